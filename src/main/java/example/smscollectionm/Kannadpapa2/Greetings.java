@@ -1,0 +1,13 @@
+package example.smscollectionm.Kannadpapa2;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+public class Greetings extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_greetings);
+    }
+}
