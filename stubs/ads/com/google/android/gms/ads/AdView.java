@@ -1,0 +1,17 @@
+// Stand-in for the ad service's banner view: no ad service is reached from here, so the banner
+// stays empty. It lets the layouts inflate and loadAd run.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+}
