@@ -134,13 +134,12 @@ public class TabFragment0 extends Fragment {
             Cursor cursor=db.rawQuery("SELECT * FROM mymessages where cid="+cat+" order by recid DESC LIMIT 1000", null);
             cursor.moveToFirst();
             Log.e("Count Rec", "" + cursor.getCount());
-            // The loop stops on the last row, so the oldest fetched row is never shown. For
-            // example, 5 rows give 4 messages. With 0 or 1 rows, the adapter is left as it was.
-            if (cursor.getCount() >= 2) {
-                messages = new String[cursor.getCount() - 1];
+            // Every fetched row is shown. With 0 rows, the adapter is left as it was.
+            if (cursor.getCount() >= 1) {
+                messages = new String[cursor.getCount()];
                 String inputString = "";
                 int i = 0;
-                while (cursor.isLast() != true) {
+                while (cursor.isAfterLast() != true) {
                     try {
                         // A failed decode leaves inputString unchanged, so that slot repeats the
                         // previous message.
