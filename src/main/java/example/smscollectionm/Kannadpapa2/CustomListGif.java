@@ -73,7 +73,11 @@ public class CustomListGif extends ArrayAdapter {
             @Override
             public void onClick(android.view.View v) {
                 Log.e("CLICK","1");
-                share(imageView1);
+                if (Globals.ParentCat.equalsIgnoreCase("gifs")) {
+                    shareGif(imageView1);
+                } else {
+                    share(imageView1);
+                }
             }
         });
 
@@ -81,7 +85,11 @@ public class CustomListGif extends ArrayAdapter {
             @Override
             public void onClick(android.view.View v) {
 
-                share(imageView2);
+                if (Globals.ParentCat.equalsIgnoreCase("gifs")) {
+                    shareGif(imageView2);
+                } else {
+                    share(imageView2);
+                }
             }
         });
 

@@ -80,14 +80,14 @@ String[] imageId;
                                     try {
                                         // first half of the entries fills the left column, second half the right
                                         int length = (arrayData.length - 2) / 2;
-                                        // With 8 entries, length is 3: entries 0–2 go left, 3–5 go
-                                        // right, and 6–7 are never shown. With 7 entries, length
-                                        // is 2 and entries 4–6 are dropped.
+                                        // Entries 0 and 1 are "." and "..". With 8 entries,
+                                        // length is 3: entries 2–4 go left and 5–7 go right. With
+                                        // 7 entries, length is 2 and entry 6 is dropped.
                                         imageId = new String[length];
                                         imageId2 = new String[length];
                                         for (int i = 0; i < length; i++) {
-                                            imageId[i] = arrayData[i].replace("\"", "");
-                                            imageId2[i] = arrayData[i + length].replace("\"", "");
+                                            imageId[i] = arrayData[i + 2].replace("\"", "");
+                                            imageId2[i] = arrayData[i + 2 + length].replace("\"", "");
                                         }
 
 
