@@ -17,6 +17,8 @@ public class sharing extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sharing);
+        msg=getIntent().getStringExtra("msg");
+        textView=(TextView)findViewById(R.id.tvmsgshare);
         textView.setText(msg);
 
     }
