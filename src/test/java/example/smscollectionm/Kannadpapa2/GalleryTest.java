@@ -33,7 +33,7 @@ public class GalleryTest {
 
     @Before
     public void startBackend() throws Exception {
-        TestBackend.start();
+        TestHost.start();
     }
 
     @Test
@@ -45,9 +45,9 @@ public class GalleryTest {
 
         ImageView cell = list.lv.getChildAt(0).findViewById(R.id.im2);
         // Glide wraps a square image in a square cell, so share looks at the current drawable.
-        TestBackend.waitUntil(() -> cell.getDrawable() != null && cell.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
+        TestHost.waitUntil(() -> cell.getDrawable() != null && cell.getDrawable().getCurrent() instanceof GlideBitmapDrawable);
         cell.performClick();
-        Intent send = sharedFrom(list);
+        Intent send = TestHost.sharedFrom(list);
         assertEquals("image/jpeg", send.getType());
     }
 
@@ -59,9 +59,9 @@ public class GalleryTest {
         assertArrayEquals(new String[]{"anim3.gif", "anim4.gif"}, list.imageId2);
 
         ImageView cell = list.lv.getChildAt(1).findViewById(R.id.im1);
-        TestBackend.waitUntil(() -> cell.getDrawable() instanceof GifDrawable);
+        TestHost.waitUntil(() -> cell.getDrawable() instanceof GifDrawable);
         cell.performClick();
-        Intent send = sharedFrom(list);
+        Intent send = TestHost.sharedFrom(list);
         assertEquals("image/gif", send.getType());
         assertArrayEquals(served("gifs/anim2.gif"), Files.readAllBytes(sharedFile(send).toPath()));
     }
@@ -70,7 +70,7 @@ public class GalleryTest {
     public void gifImageListShowsNoDataForAnEmptyListing() throws Exception {
         Globals.cat = "nothing";
         GifImageList list = Robolectric.setupActivity(GifImageList.class);
-        TestBackend.waitUntil(() -> !list.pd.isShowing());
+        TestHost.waitUntil(() -> !list.pd.isShowing());
         assertEquals("No Data! Plz try later!", ShadowToast.getTextOfLatestToast());
         assertNull(list.lv);
     }
@@ -80,10 +80,10 @@ public class GalleryTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FullGif full = openFull("greet", "grupk", "greeting3.png");
         // Loaded once the placeholder, a drawable from the resources, is gone.
-        TestBackend.waitUntil(() -> shadowOf(full.ImShareGif.getDrawable()).getCreatedFromResId() == -1);
+        TestHost.waitUntil(() -> shadowOf(full.ImShareGif.getDrawable()).getCreatedFromResId() == -1);
 
         full.findViewById(R.id.shareGif).performClick();
-        assertEquals("image/jpeg", sharedFrom(full).getType());
+        assertEquals("image/jpeg", TestHost.sharedFrom(full).getType());
 
         full.findViewById(R.id.setwal).performClick();
         assertEquals("Wallpaper Set Successfully!!", ShadowToast.getTextOfLatestToast());
@@ -93,10 +93,10 @@ public class GalleryTest {
     public void fullGifSharesTheGifFileAndRefusesTheWallpaper() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FullGif full = openFull("gifs", "gifs", "anim3.gif");
-        TestBackend.waitUntil(() -> full.ImShareGif.getDrawable() instanceof GifDrawable);
+        TestHost.waitUntil(() -> full.ImShareGif.getDrawable() instanceof GifDrawable);
 
         full.findViewById(R.id.shareGif).performClick();
-        Intent send = sharedFrom(full);
+        Intent send = TestHost.sharedFrom(full);
         assertEquals("image/gif", send.getType());
         assertArrayEquals(served("gifs/anim3.gif"), Files.readAllBytes(sharedFile(send).toPath()));
 
@@ -119,13 +119,13 @@ public class GalleryTest {
     private static GifImageList openFromTab(int menu) throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.<android.support.v4.view.ViewPager>findViewById(R.id.pager).setCurrentItem(menu == R.id.lvGif ? 4 : 2);
-        TestBackend.waitUntil(() -> main.findViewById(menu) != null);
+        TestHost.waitUntil(() -> main.findViewById(menu) != null);
         ListView tab = main.findViewById(menu);
         tab.performItemClick(tab, 0, 0);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(GifImageList.class.getName(), open.getComponent().getClassName());
         GifImageList list = Robolectric.buildActivity(GifImageList.class, open).setup().get();
-        TestBackend.waitUntil(() -> list.lv != null && list.lv.getChildCount() == 2);
+        TestHost.waitUntil(() -> list.lv != null && list.lv.getChildCount() == 2);
         return list;
     }
 
@@ -133,14 +133,6 @@ public class GalleryTest {
         Globals.ParentCat = parentCat;
         Globals.cat = cat;
         return Robolectric.buildActivity(FullGif.class, new Intent().putExtra("img", img)).setup().get();
-    }
-
-    private static Intent sharedFrom(android.app.Activity activity) {
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        return send;
     }
 
     private static File sharedFile(Intent send) {

@@ -35,13 +35,13 @@ public class MessagesTest {
 
     @Before
     public void startBackend() throws Exception {
-        TestBackend.start();
+        TestHost.start();
     }
 
     @Test
     public void latestTabCachesEveryMessageAndListsThemNewestFirst() throws Exception {
         TabFragment0 tab = startLatestTab();
-        TestBackend.waitUntil(() -> !tab.pd.isShowing());
+        TestHost.waitUntil(() -> !tab.pd.isShowing());
         assertEquals(5, cachedRows());
         assertListed(tab.lvsmslist, LATEST[4], LATEST[3], LATEST[2], LATEST[1], LATEST[0]);
 
@@ -55,7 +55,7 @@ public class MessagesTest {
     public void latestTabAsksOnlyForMessagesNewerThanTheCache() throws Exception {
         cache(1, 2, 3);
         TabFragment0 tab = startLatestTab();
-        TestBackend.waitUntil(() -> !tab.pd.isShowing());
+        TestHost.waitUntil(() -> !tab.pd.isShowing());
         assertEquals(5, cachedRows());
         assertListed(tab.lvsmslist, LATEST[4], LATEST[3], LATEST[2], LATEST[1], LATEST[0]);
     }
@@ -64,7 +64,7 @@ public class MessagesTest {
     public void latestTabKeepsTheCacheWhenNothingIsNewer() throws Exception {
         cache(1, 2, 3, 4, 5);
         TabFragment0 tab = startLatestTab();
-        TestBackend.waitUntil(() -> !tab.pd.isShowing());
+        TestHost.waitUntil(() -> !tab.pd.isShowing());
         assertEquals(5, cachedRows());
         assertListed(tab.lvsmslist, LATEST[4], LATEST[3], LATEST[2], LATEST[1], LATEST[0]);
     }
@@ -91,7 +91,7 @@ public class MessagesTest {
         assertEquals("40", open.getStringExtra("cat"));
 
         SMS sms = Robolectric.buildActivity(SMS.class, open).setup().get();
-        TestBackend.waitUntil(() -> sms.lvsmslist.getChildCount() > 0);
+        TestHost.waitUntil(() -> sms.lvsmslist.getChildCount() > 0);
         assertListed(sms.lvsmslist, "ನಗು ನಗುತಾ ಬಾಳು.", "Laugh often, love much.");
 
         sms.lvsmslist.performItemClick(sms.lvsmslist.getChildAt(0), 0, 0);
@@ -117,7 +117,7 @@ public class MessagesTest {
         System.setProperty("http.proxyPort", "1");
         try {
             SMS sms = Robolectric.buildActivity(SMS.class, new Intent().putExtra("cat", "39")).setup().get();
-            TestBackend.waitUntil(() -> !sms.pd.isShowing());
+            TestHost.waitUntil(() -> !sms.pd.isShowing());
         } finally {
             System.setProperty("http.proxyPort", port);
         }
@@ -129,9 +129,7 @@ public class MessagesTest {
         ShareInfo info = Robolectric.buildActivity(ShareInfo.class, new Intent().putExtra("msg", "Hello")).setup().get();
         assertEquals("Hello", ((TextView) info.findViewById(R.id.tvmsgsharei)).getText().toString());
         info.findViewById(R.id.sharei).performClick();
-        Intent chooser = shadowOf(info).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = TestHost.sharedFrom(info);
         assertEquals("text/plain", send.getType());
         assertEquals("Hello\n https://share-link.example/app", send.getStringExtra(Intent.EXTRA_TEXT));
     }

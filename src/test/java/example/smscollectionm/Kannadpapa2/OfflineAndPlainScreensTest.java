@@ -47,9 +47,7 @@ public class OfflineAndPlainScreensTest {
         sharing screen = Robolectric.buildActivity(sharing.class, new Intent().putExtra("msg", "Hello")).setup().get();
         assertEquals("Hello", ((TextView) screen.findViewById(R.id.tvmsgshare)).getText().toString());
         screen.findViewById(R.id.share).performClick();
-        Intent chooser = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = TestHost.sharedFrom(screen);
         assertEquals("text/plain", send.getType());
         assertEquals("Hello", send.getStringExtra(Intent.EXTRA_TEXT));
     }

@@ -24,10 +24,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        TestBackend.start();
+        TestHost.start();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         final ListView latest = activity.findViewById(R.id.lvupccsms);
-        TestBackend.waitUntil(() -> latest.getAdapter() != null && latest.getChildCount() > 0);
+        TestHost.waitUntil(() -> latest.getAdapter() != null && latest.getChildCount() > 0);
         View screen = activity.getWindow().getDecorView();
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(picture));

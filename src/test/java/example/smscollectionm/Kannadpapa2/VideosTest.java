@@ -37,13 +37,13 @@ public class VideosTest {
 
     @Before
     public void startBackend() throws Exception {
-        TestBackend.start();
+        TestHost.start();
     }
 
     @Test
     public void videoTabListsTheVideosAndATapOpensPlayVideo() throws Exception {
         ListView videos = openVideoTab();
-        TestBackend.waitUntil(() -> videos.getChildCount() == 2);
+        TestHost.waitUntil(() -> videos.getChildCount() == 2);
         assertEquals("First clip", ((TextView) videos.getChildAt(0).findViewById(R.id.tvlatest)).getText().toString());
         assertEquals("Second clip", ((TextView) videos.getChildAt(1).findViewById(R.id.tvlatest)).getText().toString());
 
@@ -62,7 +62,7 @@ public class VideosTest {
         System.setProperty("http.proxyPort", String.valueOf(empty.port()));
         try {
             openVideoTab();
-            TestBackend.waitUntil(() -> "No Data Available!".equals(ShadowToast.getTextOfLatestToast()));
+            TestHost.waitUntil(() -> "No Data Available!".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             System.setProperty("http.proxyPort", port);
             empty.stop();
@@ -81,7 +81,7 @@ public class VideosTest {
 
         play.findViewById(R.id.download).performClick();
         DownloadManager downloads = (DownloadManager) play.getSystemService(Context.DOWNLOAD_SERVICE);
-        TestBackend.waitUntil(() -> shadowOf(downloads).getRequestCount() == 1);
+        TestHost.waitUntil(() -> shadowOf(downloads).getRequestCount() == 1);
         DownloadManager.Request request = shadowOf(downloads).getRequest(0);
         assertEquals(Uri.parse(VIDEOS + "clip1.mp4"), shadowOf(request).getUri());
         assertEquals("clip1.mp4", shadowOf(request).getTitle().toString());
@@ -90,9 +90,7 @@ public class VideosTest {
 
         play.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
         shadowOf(play.getMainLooper()).idle();
-        Intent chooser = shadowOf(play).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = TestHost.sharedFrom(play);
         assertEquals("video/mp4", send.getType());
         Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
         // On a device this is the same folder as the public Downloads one; the test host keeps
@@ -107,7 +105,7 @@ public class VideosTest {
     private static ListView openVideoTab() throws Exception {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.<ViewPager>findViewById(R.id.pager).setCurrentItem(3);
-        TestBackend.waitUntil(() -> main.findViewById(R.id.lvWall) != null);
+        TestHost.waitUntil(() -> main.findViewById(R.id.lvWall) != null);
         return main.findViewById(R.id.lvWall);
     }
 }

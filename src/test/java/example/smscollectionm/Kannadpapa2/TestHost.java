@@ -1,8 +1,11 @@
 package example.smscollectionm.Kannadpapa2;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import backend.Backend;
@@ -12,8 +15,11 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Starts the backend stand-in once and points the app's HTTP at it, as the start command does. */
-final class TestBackend {
+/**
+ * The test host: starts the backend stand-in once and points the app's HTTP at it, as the start
+ * command does, runs the main looper, and reads what a screen shared.
+ */
+final class TestHost {
 
     static void start() throws IOException {
         if (System.getProperty("http.proxyPort") == null) {
@@ -36,5 +42,14 @@ final class TestBackend {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** The ACTION_SEND intent that the activity last handed to the share chooser. */
+    static Intent sharedFrom(Activity activity) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        return send;
     }
 }
