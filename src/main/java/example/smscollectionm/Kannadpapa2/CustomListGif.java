@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
@@ -73,7 +74,7 @@ public class CustomListGif extends ArrayAdapter {
             @Override
             public void onClick(android.view.View v) {
                 Log.e("CLICK","1");
-                if (Globals.ParentCat.equalsIgnoreCase("gifs")) {
+                if (Globals.ParentCat != null && Globals.ParentCat.equalsIgnoreCase("gifs")) {
                     shareGif(imageView1);
                 } else {
                     share(imageView1);
@@ -85,7 +86,7 @@ public class CustomListGif extends ArrayAdapter {
             @Override
             public void onClick(android.view.View v) {
 
-                if (Globals.ParentCat.equalsIgnoreCase("gifs")) {
+                if (Globals.ParentCat != null && Globals.ParentCat.equalsIgnoreCase("gifs")) {
                     shareGif(imageView2);
                 } else {
                     share(imageView2);
@@ -99,7 +100,7 @@ public class CustomListGif extends ArrayAdapter {
     }
     /**
      * Works only while iv holds a GlideBitmapDrawable. Any other drawable fails the cast, and the
-     * catch only prints it, so the tap shares nothing.
+     * catch tells the user that nothing was shared.
      */
     public void share(ImageView iv) {
         try {
@@ -122,12 +123,13 @@ public class CustomListGif extends ArrayAdapter {
             context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Sharing Failed!!", Toast.LENGTH_SHORT).show();
         }
     }
 
     /**
      * Copies the raw GIF bytes shown in iv to a fixed file in external storage, overwriting the
-     * previous share, then offers that file.
+     * previous share, then offers that file. While iv holds no GIF, nothing is offered.
      */
     private void shareGif(ImageView iv) {
         Log.e("CLICK","5");
@@ -151,6 +153,8 @@ public class CustomListGif extends ArrayAdapter {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(context, "Sharing Failed!!", Toast.LENGTH_SHORT).show();
+            return;
         }
 
 //5 Creating the intent

@@ -120,8 +120,8 @@ public class FullGif extends AppCompatActivity {
             try {
                 int len = 500 * 1024;
                 byte[] buffer = new byte[len];
-                // If the GIF has not finished loading, this cast fails and the catch prints it.
-                // The share intent below is still sent.
+                // If the GIF has not finished loading, this cast fails, and the catch tells the
+                // user and sends nothing.
                 byte[] gifData = ( (GifDrawable) iv.getDrawable().getCurrent()).getData();
                 InputStream in = new ByteArrayInputStream(gifData);
                 OutputStream out = new FileOutputStream(file);
@@ -134,6 +134,8 @@ public class FullGif extends AppCompatActivity {
                 out.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this,"Sharing Failed!!",Toast.LENGTH_SHORT).show();
+                return;
             }
 
 //5 Creating the intent
@@ -170,6 +172,7 @@ public class FullGif extends AppCompatActivity {
                 startActivity(Intent.createChooser(shareIntent, "Share Image"));
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this,"Sharing Failed!!",Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -221,7 +224,7 @@ public class FullGif extends AppCompatActivity {
     public void setwal(android.view.View v)
     {
 
-            if (Globals.ParentCat.equalsIgnoreCase("gifs")) {
+            if (Globals.ParentCat != null && Globals.ParentCat.equalsIgnoreCase("gifs")) {
                 Toast.makeText(this,"Gif image cannot be set as wallpaper!",Toast.LENGTH_SHORT).show();
             }else
             {

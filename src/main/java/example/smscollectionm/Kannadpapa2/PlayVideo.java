@@ -159,7 +159,7 @@ public class PlayVideo extends AppCompatActivity {
             }
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,str2);
             DownloadManager manager = (DownloadManager)this.getSystemService(Context.DOWNLOAD_SERVICE);
-            manager.enqueue(request);
+            list.add(manager.enqueue(request));
             Toast.makeText(this, "Download Started..\nCheck Notification Window!", Toast.LENGTH_LONG).show();
             Log.e("URLINFO-",str);
         }catch (Exception e){

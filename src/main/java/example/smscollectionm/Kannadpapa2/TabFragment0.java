@@ -155,6 +155,7 @@ public class TabFragment0 extends Fragment {
                 }
                 lvsmslist.setAdapter(new ArrayAdapter(view.getContext(), R.layout.lvsmslayout, messages));
             }
+            cursor.close();
         }catch(Exception e){
             e.printStackTrace();
         }

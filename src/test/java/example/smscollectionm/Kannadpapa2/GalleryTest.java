@@ -42,6 +42,7 @@ public class GalleryTest {
         assertEquals("grupk", Globals.cat);
         assertArrayEquals(new String[]{"greeting1.png", "greeting2.png"}, list.imageId);
         assertArrayEquals(new String[]{"greeting3.png", "greeting4.png"}, list.imageId2);
+        tapUnloadedCell(list);
 
         ImageView cell = list.lv.getChildAt(0).findViewById(R.id.im2);
         // Glide wraps a square image in a square cell, so share looks at the current drawable.
@@ -57,6 +58,7 @@ public class GalleryTest {
         assertEquals("gifs", Globals.ParentCat);
         assertArrayEquals(new String[]{"anim1.gif", "anim2.gif"}, list.imageId);
         assertArrayEquals(new String[]{"anim3.gif", "anim4.gif"}, list.imageId2);
+        tapUnloadedCell(list);
 
         ImageView cell = list.lv.getChildAt(1).findViewById(R.id.im1);
         TestHost.waitUntil(() -> cell.getDrawable() instanceof GifDrawable);
@@ -93,6 +95,10 @@ public class GalleryTest {
     public void fullGifSharesTheGifFileAndRefusesTheWallpaper() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FullGif full = openFull("gifs", "gifs", "anim3.gif");
+        // Tapped before the GIF has loaded: nothing is shared, and the user is told.
+        assertNull(full.ImShareGif.getDrawable());
+        full.findViewById(R.id.shareGif).performClick();
+        assertEquals("Sharing Failed!!", ShadowToast.getTextOfLatestToast());
         TestHost.waitUntil(() -> full.ImShareGif.getDrawable() instanceof GifDrawable);
 
         full.findViewById(R.id.shareGif).performClick();
@@ -127,6 +133,12 @@ public class GalleryTest {
         GifImageList list = Robolectric.buildActivity(GifImageList.class, open).setup().get();
         TestHost.waitUntil(() -> list.lv != null && list.lv.getChildCount() == 2);
         return list;
+    }
+
+    /** A freshly bound cell holds no image yet, so a tap shares nothing and says so. */
+    private static void tapUnloadedCell(GifImageList list) {
+        list.lv.getAdapter().getView(0, null, list.lv).findViewById(R.id.im1).performClick();
+        assertEquals("Sharing Failed!!", ShadowToast.getTextOfLatestToast());
     }
 
     private static FullGif openFull(String parentCat, String cat, String img) {

@@ -88,7 +88,7 @@ public class VideosTest {
         File into = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "clip1.mp4");
         assertEquals(into.getPath(), shadowOf(request).getDestination().getPath());
 
-        play.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 1L));
+        play.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, shadowOf(request).getId()));
         shadowOf(play.getMainLooper()).idle();
         Intent send = TestHost.sharedFrom(play);
         assertEquals("video/mp4", send.getType());
