@@ -52,8 +52,8 @@ public class CustomListGif extends ArrayAdapter {
         LayoutInflater inflater = context.getLayoutInflater();
         // A fresh row is inflated on every call, and the passed-in view is ignored.
         rowView = inflater.inflate(R.layout.lvgifrow, null, true);
-        final ImageView imageView1 = (ImageView) rowView.findViewById(R.id.im1);
-        final ImageView imageView2 = (ImageView) rowView.findViewById(R.id.im2);
+        final ImageView imageView1 = rowView.findViewById(R.id.im1);
+        final ImageView imageView2 = rowView.findViewById(R.id.im2);
 
 
         // Globals.cat is read at bind time, so rows bound after a category change use the new

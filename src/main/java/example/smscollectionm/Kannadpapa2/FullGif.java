@@ -43,8 +43,8 @@ public class FullGif extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_gif);
-        ImShareGif=(ImageView)findViewById(R.id.imShare);
-        ButtonGif=(Button)findViewById(R.id.shareGif);
+        ImShareGif=findViewById(R.id.imShare);
+        ButtonGif=findViewById(R.id.shareGif);
         // img is appended to the URL as is. A missing extra puts the text "null" into the path.
         img=getIntent().getStringExtra("img");
 

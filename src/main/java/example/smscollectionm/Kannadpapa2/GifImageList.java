@@ -42,7 +42,7 @@ String[] imageId;
         setContentView(R.layout.activity_gif_image_list);
         Toast.makeText(this,"Wait Loading",Toast.LENGTH_LONG).show();
 
-        mAdView = (AdView) findViewById(R.id.adViewmai);
+        mAdView = findViewById(R.id.adViewmai);
         AdRequest mAdRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(mAdRequest);
@@ -93,7 +93,7 @@ String[] imageId;
 
                                         // The list gets its adapter only after a usable response.
                                         // On failure it stays empty.
-                                        lv = (ListView) findViewById(R.id.lvGifList);
+                                        lv = findViewById(R.id.lvGifList);
                                         CustomListGif adapter = new
                                                 CustomListGif(GifImageList.this, imageId, imageId2);
                                         lv.setAdapter(adapter);

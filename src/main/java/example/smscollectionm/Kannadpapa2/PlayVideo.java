@@ -57,22 +57,22 @@ public class PlayVideo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_video);
 
-        mAdView = (AdView) findViewById(R.id.adViewmain21);
+        mAdView = findViewById(R.id.adViewmain21);
         AdRequest mAdRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(mAdRequest);
 
-        mAdView1 = (AdView) findViewById(R.id.adViewmain22);
+        mAdView1 = findViewById(R.id.adViewmain22);
         AdRequest mAdRequest1 = new AdRequest.Builder()
                 .build();
         mAdView1.loadAd(mAdRequest1);
 
-        mAdView2 = (AdView) findViewById(R.id.adViewmain23);
+        mAdView2 = findViewById(R.id.adViewmain23);
         AdRequest mAdRequest2 = new AdRequest.Builder()
                 .build();
         mAdView2.loadAd(mAdRequest2);
-        vvplayvideo = (VideoView) findViewById(R.id.vvplayvideo);
-        tvpvlabel = (TextView) findViewById(R.id.tvpvlabel);
+        vvplayvideo = findViewById(R.id.vvplayvideo);
+        tvpvlabel = findViewById(R.id.tvpvlabel);
         intent = getIntent();
         // The same "vdo" value is used as the URL suffix, the download title and the local file
         // name.

@@ -23,7 +23,7 @@ public class SMSOffline extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_smsoffline);
         pos=getIntent().getStringExtra("cat");
-        listView=(ListView)findViewById(R.id.lvoffsms);
+        listView=findViewById(R.id.lvoffsms);
         //**************************GOOD MORNING******************************************//
         if (pos.equalsIgnoreCase("1")) {
             listView.setAdapter(new ArrayAdapter(this, android.R.layout.simple_list_item_1, getResources().getStringArray(R.array.goodmorningoff)));

@@ -25,18 +25,18 @@ public class ShareInfo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_info);
 
-        mAdView = (AdView) findViewById(R.id.adViewmain231);
+        mAdView = findViewById(R.id.adViewmain231);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        mAdView1 = (AdView) findViewById(R.id.adViewmain232);
+        mAdView1 = findViewById(R.id.adViewmain232);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView1.loadAd(adRequest1);
 
 
 
         msg=getIntent().getStringExtra("msg");
-        textView=(TextView)findViewById(R.id.tvmsgsharei);
+        textView=findViewById(R.id.tvmsgsharei);
         textView.setText(msg);
 
     }

@@ -67,7 +67,7 @@ public class TabFragment0 extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.tab_fragment_0,container,false);
 
-        lvsmslist=(ListView)view.findViewById(R.id.lvupccsms);
+        lvsmslist=view.findViewById(R.id.lvupccsms);
         // Must match the cid fixed in getmaxid's query.
         cat="66";
         pd = new ProgressDialog(view.getContext());

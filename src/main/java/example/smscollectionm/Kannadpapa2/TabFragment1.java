@@ -24,7 +24,7 @@ public class TabFragment1 extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.tab_fragment_1,container,false);
 
-        lv=(ListView)view.findViewById(R.id.lv);
+        lv=view.findViewById(R.id.lv);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

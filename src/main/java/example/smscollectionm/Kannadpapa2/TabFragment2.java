@@ -23,7 +23,7 @@ public class TabFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View view=inflater.inflate(R.layout.tab_fragment_2,container,false);
 
-        lv=(ListView)view.findViewById(R.id.lvGreeting);
+        lv=view.findViewById(R.id.lvGreeting);
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -22,7 +22,7 @@ public class TabFragment3 extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         final View view=inflater.inflate(R.layout.tab_fragment_3,container,false);
-        lv=(ListView)view.findViewById(R.id.lvGif);
+        lv=view.findViewById(R.id.lvGif);
 
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -44,7 +44,7 @@ public class TabFragment4 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view=inflater.inflate(R.layout.tab_fragment_4,container,false);
 
-        lv=(ListView)view.findViewById(R.id.lvWall);
+        lv=view.findViewById(R.id.lvWall);
 
         // Kept for the adapter, which is built later inside the network callback.
         activity=getActivity();
@@ -108,7 +108,7 @@ public class TabFragment4 extends Fragment {
                 } // end of for loop
                 latest_adapter adapter = new latest_adapter(activity, data);
 
-                lvlatest = (ListView) view.findViewById(R.id.lvWall);
+                lvlatest = view.findViewById(R.id.lvWall);
                 lvlatest.setAdapter(adapter);
                 lvlatest.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override

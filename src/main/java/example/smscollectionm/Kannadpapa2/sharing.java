@@ -18,7 +18,7 @@ public class sharing extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sharing);
         msg=getIntent().getStringExtra("msg");
-        textView=(TextView)findViewById(R.id.tvmsgshare);
+        textView=findViewById(R.id.tvmsgshare);
         textView.setText(msg);
 
     }
