@@ -21,22 +21,17 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
 
         switch (position){
             case 0:
-                TabFragment0 tab1 = new TabFragment0();
-                return tab1;
+                return new TabFragment0();
             case 1:
-                TabFragment1 tab2 = new TabFragment1();
-                return tab2;
+                return new TabFragment1();
             case 2:
-                TabFragment2 tab3 = new TabFragment2();
-                return tab3;
+                return new TabFragment2();
             // Position 3 uses TabFragment4 and position 4 uses TabFragment3, so tab order follows
             // the positions, not the class numbers.
             case 3:
-                TabFragment4 tab4 = new TabFragment4();
-                return tab4;
+                return new TabFragment4();
             case 4:
-                TabFragment3 tab5 = new TabFragment3();
-                return tab5;
+                return new TabFragment3();
 
             // Positions above 4 get null, so numOfTabs must stay at 5 or fewer.
             default:

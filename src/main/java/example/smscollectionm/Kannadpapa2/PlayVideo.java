@@ -195,8 +195,7 @@ public class PlayVideo extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... aurl) {
-            String ret=downloadvideo(aurl[0],aurl[1],aurl[2]);
-            return ret;
+            return downloadvideo(aurl[0],aurl[1],aurl[2]);
         }
 
         @Override

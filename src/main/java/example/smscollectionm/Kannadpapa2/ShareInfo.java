@@ -47,11 +47,10 @@ public class ShareInfo extends AppCompatActivity {
      */
     public void gosharei(View view)
     {
-        String shareBody = msg;
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Message");
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody+"\n https://share-link.example/app");
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, msg+"\n https://share-link.example/app");
         startActivity(Intent.createChooser(sharingIntent, "Share Using"));
     }
 }

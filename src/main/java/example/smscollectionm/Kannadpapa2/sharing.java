@@ -28,11 +28,10 @@ public class sharing extends AppCompatActivity {
      */
     public void goshare(View view)
     {
-        String shareBody = msg;
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Message");
-        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, msg);
         startActivity(Intent.createChooser(sharingIntent, "Share Using"));
     }
 }
