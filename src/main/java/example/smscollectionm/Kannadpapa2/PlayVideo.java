@@ -153,7 +153,7 @@ public class PlayVideo extends AppCompatActivity {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
             request.setDescription("");
             request.setTitle(str2);
-            if(Build.VERSION.SDK_INT>=11) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             }
