@@ -110,11 +110,11 @@ public class PlayVideo extends AppCompatActivity {
 
 
 
-    private void shareVideo(String v){
+    private void shareVideo(String fileName){
         try {
             Intent sendIntent = new Intent(Intent.ACTION_SEND);
             sendIntent.setType("video/mp4");
-            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(PATHSdcard+v)));
+            sendIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(PATHSdcard+fileName)));
             startActivity(Intent.createChooser(sendIntent, "Share Video"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -144,38 +144,38 @@ public class PlayVideo extends AppCompatActivity {
 
 
     /**
-     * Runs on the AsyncTask worker thread. Errors are only logged, and it returns str1 + "~" +
-     * str2 either way, for example "dn~clip.mp4".
+     * Runs on the AsyncTask worker thread. Errors are only logged, and it returns marker + "~" +
+     * fileName either way, for example "dn~clip.mp4".
      */
-    public String downloadvideo(String str,String str1,String str2)
+    public String downloadvideo(String url,String marker,String fileName)
     {
         try {
-            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(str));
+            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setDescription("");
-            request.setTitle(str2);
+            request.setTitle(fileName);
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB) {
                 request.allowScanningByMediaScanner();
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             }
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,str2);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS,fileName);
             DownloadManager manager = (DownloadManager)this.getSystemService(Context.DOWNLOAD_SERVICE);
             list.add(manager.enqueue(request));
             Toast.makeText(this, "Download Started..\nCheck Notification Window!", Toast.LENGTH_LONG).show();
-            Log.e("URLINFO-",str);
+            Log.e("URLINFO-",url);
         }catch (Exception e){
             Log.d("ERROR.......",""+e);
         }
-        return str1+"~"+str2;
+        return marker+"~"+fileName;
     }
 
     /**
-     * With "dn~clip.mp4", f is "dn". Only the marker "dns", in any case, suppresses the toast.
+     * With "dn~clip.mp4", marker is "dn". Only the marker "dns", in any case, suppresses the toast.
      */
     private void finishd(String res)
     {
         String array[] = res.split("~");
-        String f = array[0];
-        if(!f.equalsIgnoreCase("dns")) {
+        String marker = array[0];
+        if(!marker.equalsIgnoreCase("dns")) {
             Toast.makeText(PlayVideo.this, "Download Started..\nCheck Notification Window!", Toast.LENGTH_LONG).show();
         }
     }

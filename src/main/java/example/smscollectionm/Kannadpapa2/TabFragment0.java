@@ -220,7 +220,7 @@ public class TabFragment0 extends Fragment {
         }
     }
 
-    private void getmaxid(String s) {
+    private void getmaxid(String category) {
         // MAX over no rows returns one NULL row, which getInt reads as 0. An empty cache therefore
         // still gives maxrecid 0.
         Cursor cursor = db.rawQuery("SELECT MAX(recid) as maxrecid from mymessages where cid=66;", null);

@@ -53,7 +53,7 @@ public class TabFragment4 extends Fragment {
 
         return view;
     }
-    private void getVideos(final String s) {
+    private void getVideos(final String category) {
         String URL = "http://sms-backend.example/videocollection/getvdobycategory.php";
         RequestQueue requestQueue = Volley.newRequestQueue(view.getContext());
 
@@ -79,7 +79,7 @@ public class TabFragment4 extends Fragment {
             protected Map<String, String> getParams() throws AuthFailureError {
                 HashMap<String, String> params = new HashMap<String, String>();
 
-                params.put("cat", s);
+                params.put("cat", category);
                 return params;
             }
         };
