@@ -70,9 +70,9 @@ public class CustomListGif extends ArrayAdapter {
                 .crossFade()
                 .into(imageView2);
 
-        imageView1.setOnClickListener(new android.view.View.OnClickListener() {
+        imageView1.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 Log.e("CLICK","1");
                 if (Globals.ParentCat != null && Globals.ParentCat.equalsIgnoreCase("gifs")) {
                     shareGif(imageView1);
@@ -82,9 +82,9 @@ public class CustomListGif extends ArrayAdapter {
             }
         });
 
-        imageView2.setOnClickListener(new android.view.View.OnClickListener() {
+        imageView2.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
 
                 if (Globals.ParentCat != null && Globals.ParentCat.equalsIgnoreCase("gifs")) {
                     shareGif(imageView2);

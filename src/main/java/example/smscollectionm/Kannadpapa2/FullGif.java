@@ -221,7 +221,7 @@ public class FullGif extends AppCompatActivity {
      * GIFs are refused. Otherwise the displayed bitmap becomes the system wallpaper, and only an
      * IOException from setBitmap is reported to the user.
      */
-    public void setwal(android.view.View v)
+    public void setwal(View v)
     {
 
             if (Globals.ParentCat != null && Globals.ParentCat.equalsIgnoreCase("gifs")) {

@@ -47,7 +47,7 @@ public class ShareInfo extends AppCompatActivity {
      */
     public void gosharei(View view)
     {
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Message");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, msg+"\n https://share-link.example/app");

@@ -28,7 +28,7 @@ public class sharing extends AppCompatActivity {
      */
     public void goshare(View view)
     {
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Share Message");
         sharingIntent.putExtra(Intent.EXTRA_TEXT, msg);
