@@ -104,12 +104,12 @@ public class CustomListGif extends ArrayAdapter {
      */
     public void share(ImageView iv) {
         try {
-            //2 Getting a hold of the bitmap within the imageview
+            // Getting a hold of the bitmap within the imageview
             Bitmap icon = ((GlideBitmapDrawable) iv.getDrawable().getCurrent()).getBitmap();
-            //3 Getting the URI associated with the modified bitmap
+            // Getting the URI associated with the modified bitmap
             Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), icon, "Image Description", null));
 
-            //4 Creating the intent
+            // Creating the intent
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("image/jpeg");
@@ -119,7 +119,7 @@ public class CustomListGif extends ArrayAdapter {
             shareIntent.putExtra(Intent.EXTRA_TEXT, "https://goo.gl/NzqL4F");
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-            //5 Starting the intent
+            // Starting the intent
             context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -157,7 +157,7 @@ public class CustomListGif extends ArrayAdapter {
             return;
         }
 
-//5 Creating the intent
+        // Creating the intent
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
         shareIntent.setType("image/gif");
@@ -165,7 +165,7 @@ public class CustomListGif extends ArrayAdapter {
         shareIntent.putExtra(Intent.EXTRA_TEXT, "https://goo.gl/NzqL4F");
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-//6 Starting the intent
+        // Starting the intent
         context.startActivity(Intent.createChooser(shareIntent, "Share..."));
     }
 }

@@ -138,7 +138,7 @@ public class FullGif extends AppCompatActivity {
                 return;
             }
 
-//5 Creating the intent
+            // Creating the intent
             Intent shareIntent = new Intent();
             shareIntent.setAction(Intent.ACTION_SEND);
             shareIntent.setType("image/gif");
@@ -146,7 +146,7 @@ public class FullGif extends AppCompatActivity {
             shareIntent.putExtra(Intent.EXTRA_TEXT,"https://goo.gl/xkL1Ly");
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-//6 Starting the intent
+            // Starting the intent
             startActivity(Intent.createChooser(shareIntent, "Share..."));
         }
     }
@@ -154,13 +154,13 @@ public class FullGif extends AppCompatActivity {
     public void share(ImageView iv) {
         if (isStoragePermissionGranted()) {
             try {
-                //2 Getting a hold of the bitmap within the imageview
+                // Getting a hold of the bitmap within the imageview
                 Bitmap icon = ((BitmapDrawable) iv.getDrawable()).getBitmap();
 
-                //3 Getting the URI associated with the modified bitmap
+                // Getting the URI associated with the modified bitmap
                 Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(), icon, "Image Description", null));
 
-                //4 Creating the intent
+                // Creating the intent
                 Intent shareIntent = new Intent();
                 shareIntent.setAction(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
@@ -168,7 +168,7 @@ public class FullGif extends AppCompatActivity {
                 shareIntent.putExtra(Intent.EXTRA_TEXT,"https://goo.gl/xkL1Ly");
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
-                //5 Starting the intent
+                // Starting the intent
                 startActivity(Intent.createChooser(shareIntent, "Share Image"));
             } catch (Exception e) {
                 e.printStackTrace();
